@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import org.melvovio.commons.app.model.app.AppModel
 import org.melvovio.commons.app.model.theme.ThemeBrightness
+import org.melvovio.commons.app.model.theme.color.Degrees
 import org.melvovio.commons.app.model.theme.palette.Palettes
 import org.melvovio.commons.app.model.theme.palette.PalettesGenerateConfig
 import org.melvovio.commons.app.model.theme.palette.SystemPalettes

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 
 @JvmInline
-private value class Along(
+internal value class Along(
     val along: Float,
 ) : Comparable<Along> {
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Rect
 /**
  * rect starts as Rect.Zero, is mutable, and takes part in equality.
  */
-private data class Anchor(
+internal data class Anchor(
     val weightBefore: Float,
     var rect: Rect = Rect.Zero,
 )

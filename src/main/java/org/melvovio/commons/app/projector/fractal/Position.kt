@@ -5,7 +5,7 @@ package org.melvovio.commons.app.projector.fractal
  * so Double or Long values may lose precision.
  */
 @JvmInline
-private value class Position(val position: Float) : Comparable<Position> {
+internal value class Position(val position: Float) : Comparable<Position> {
 
     /**
      * Follows Float ordering: NaN sorts above every value and -0.0 below 0.0.

@@ -4,15 +4,16 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import org.melvovio.commons.app.projector.fractal.distance.LocalDistance
-import org.melvovio.commons.app.projector.fractal.size.getUnits
+import org.melvovio.commons.app.projector.fractal.size.units
 import org.melvovio.commons.app.projector.fractal.table.STable
 import org.melvovio.commons.app.projector.fractal.table.STableScope
 import org.melvovio.commons.app.projector.fractal.table.Subtable
 import org.melvovio.commons.app.projector.uikit.line.weight
 import org.melvovio.commons.app.projector.utils.Orientation
+import org.melvovio.commons.app.projector.utils.option
 
 /**
- * Lays the actions out in an inline line whose direction and padding both follow the current
+ * Lays the actions out in an inline line whose direction and separation both follow the current
  * LocalDistance.
  */
 @Composable
@@ -26,12 +27,11 @@ fun SActions(
         0 -> Orientation.Vertical
         else -> Orientation.Horizontal
     }
-    // The padding is the small along-axis padding taken from the units for this distance.
+    // The separation is the small along-axis padding taken from the units for this distance.
     SLine(
         orientation = orientation,
-        modifier = modifier,
-        inline = true,
-        padding = getUnits(distance).padding.along.small,
+        modifier = Modifier.option(modifier),
+        separation = distance.units.padding.along.small,
     ) {
         content()
         // Trailing spacer keeps horizontal actions packed at the start

@@ -50,7 +50,7 @@ import org.melvovio.commons.app.projector.fractal.distance.LocalDistance
 import org.melvovio.commons.app.projector.fractal.distance.plus
 import org.melvovio.commons.app.projector.fractal.padding.LocalContentPadding
 import org.melvovio.commons.app.projector.fractal.padding.LocalContentPaddingBox
-import org.melvovio.commons.app.projector.fractal.size.getUnits
+import org.melvovio.commons.app.projector.fractal.size.units
 import org.melvovio.commons.app.projector.fractal.utils.Importance
 import org.melvovio.commons.app.projector.fractal.utils.activate
 import org.melvovio.commons.app.projector.uikit.line.ext.constrainAlong
@@ -81,7 +81,7 @@ fun SAnchors(
     item: (@Composable (index: Int) -> Unit)?,
 ) {
 
-    val units = LocalDistance.current.getUnits()
+    val units = LocalDistance.current.units
     // The border width doubles as the inset between the container edge and the anchors.
     val padding = units.borderWidth
     val cornerRadius = units.cornerRadius
@@ -163,7 +163,7 @@ private fun SAnchorsContent(
         // Read through state so the holder's lambda sees the current threshold without the holder
         // being rebuilt.
         val alongVisibilityThreshold by rememberUpdatedState(
-            newValue = Along.visibilityThreshold,
+            newValue = Along.VisibilityThreshold,
         )
 
         val fatherCoroutineScope = rememberCoroutineScope { Dispatchers.Unconfined }
@@ -189,7 +189,7 @@ private fun SAnchorsContent(
                 onPositionChanged
                     ?.let { set ->
                         { position: Position ->
-                            set(position.value)
+                            set(position.position)
                         }
                     },
                 {
@@ -277,14 +277,14 @@ private fun SAnchorsContent(
                                 // plus extra-small padding on both sides.
                                 null -> Box(
                                     modifier = Modifier.size(
-                                        LocalDistance.current.getUnits().run {
+                                        LocalDistance.current.units.run {
                                             iconSize + padding.across.extraSmall * 2
                                         },
                                     ),
                                 )
 
                                 else -> CompositionLocalProvider(
-                                    LocalContentPadding provides LocalDistance.current.getUnits().paddingValues.horizontal.medium,
+                                    LocalContentPadding provides LocalDistance.current.units.paddingValues.horizontal.medium,
                                     LocalFContext provides itemContext,
                                     LocalDistance provides LocalDistance.current.plus(1),
                                 ) {
@@ -308,7 +308,7 @@ private fun SAnchorsContent(
                                     // is kept at least two corner radii so the rounded rect never
                                     // gets narrower than its own corners.
                                     null -> size.along * holder.fraction
-                                    else -> holder.along.value
+                                    else -> holder.along.along
                                 }.coerceAtLeast(cornerRadiusPx * 2),
                                 across = size.across,
                             ),
@@ -432,16 +432,17 @@ private fun SAnchorsLayout(
     Layout(
         modifier = modifier,
         measurePolicy = policy,
-    ) {
-        repeat(anchors.size) { i ->
-            Box(
-                contentAlignment = Alignment.TopStart,
-                propagateMinConstraints = true,
-            ) {
-                item(i)
+        content = {
+            repeat(anchors.size) { i ->
+                Box(
+                    contentAlignment = Alignment.TopStart,
+                    propagateMinConstraints = true,
+                ) {
+                    item(i)
+                }
             }
-        }
-    }
+        },
+    )
 }
 
 private fun Modifier.clipToCursorRect(
@@ -515,12 +516,12 @@ private fun Modifier.draggable(
                         // threshold goes to 2. The result is clamped to the range 0 to lastIndex.
                         val position = getPosition()
                         val velocity = getVelocity()
-                        val from = Position(floor(position.value))
+                        val from = Position(floor(position.position))
                         val offset = position - from
                         // Fast flings pick the direction, otherwise the nearest anchor wins
                         val target = when {
-                            velocity.value > velocityThreshold -> from + 1
-                            velocity.value < -velocityThreshold -> from
+                            velocity.along > velocityThreshold -> from + 1
+                            velocity.along < -velocityThreshold -> from
                             offset > Position(0.5f) -> from + 1
                             else -> from
                         }.coerceIn(

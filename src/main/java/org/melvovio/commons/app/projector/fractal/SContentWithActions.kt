@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import org.melvovio.commons.app.projector.fractal.distance.localDistance
-import org.melvovio.commons.app.projector.fractal.padding.localContentPadding
-import org.melvovio.commons.app.projector.fractal.size.getUnits
+import org.melvovio.commons.app.projector.fractal.distance.LocalDistance
+import org.melvovio.commons.app.projector.fractal.padding.LocalContentPadding
+import org.melvovio.commons.app.projector.fractal.size.units
 import org.melvovio.commons.app.projector.utils.plus
 
 /**
@@ -23,11 +23,11 @@ fun SContentWithActions(
     actions: @Composable () -> Unit,
 ) = SOvercompose(
     modifier = modifier,
-    underlay = {
+    bottom = {
         CompositionLocalProvider(
-            localContentPadding provides localContentPadding.current + PaddingValues(
-                top = localDistance.current
-                    .getUnits()
+            LocalContentPadding provides LocalContentPadding.current + PaddingValues(
+                top = LocalDistance.current
+                    .units
                     .padding
                     .along
                     .medium,
@@ -42,7 +42,7 @@ fun SContentWithActions(
             )
         }
     },
-    main = {
+    content = {
         Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.TopStart,

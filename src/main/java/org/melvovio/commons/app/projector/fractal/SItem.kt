@@ -15,6 +15,7 @@ import org.melvovio.commons.app.projector.fractal.distance.DistanceOffset
 import org.melvovio.commons.app.projector.fractal.distance.LocalDistance
 import org.melvovio.commons.app.projector.fractal.padding.LocalContentPadding
 import org.melvovio.commons.app.projector.fractal.size.SizeType
+import org.melvovio.commons.app.projector.fractal.size.units
 import org.melvovio.commons.app.projector.uikit.line.Line
 import org.melvovio.commons.app.projector.uikit.state.NullableStateContent
 import org.melvovio.commons.app.projector.uikit.state.StateContent
@@ -102,12 +103,12 @@ private fun Accessory(
     }
     accessory.StateContent(
         transitionSpec = TransitionSpec.remember(
-            initial = align,
-            target = align,
+            showAlignment = align,
+            hideAlignment = align,
         ),
-        align = align,
-        key = "Accessory${side}OrPlaceholder",
-        isStub = remember { { content: @Composable (() -> Unit)? -> content != null } },
+        contentAlignment = align,
+        label = "Accessory${side}OrPlaceholder",
+        whatIsTarget = remember { { content: @Composable (() -> Unit)? -> content != null } },
     ) { accessoryOrNull ->
         if (accessoryOrNull == null) {
             // Keeps the space of the missing accessory as plain padding

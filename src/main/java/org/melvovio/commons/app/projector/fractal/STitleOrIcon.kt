@@ -15,7 +15,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import org.melvovio.commons.app.projector.fractal.distance.LocalDistance
 import org.melvovio.commons.app.projector.fractal.padding.LocalContentPadding
-import org.melvovio.commons.app.projector.fractal.size.iconSize
 import org.melvovio.commons.app.projector.fractal.size.units
 import org.melvovio.commons.app.projector.uikit.state.NullableStateContent
 import org.melvovio.commons.app.projector.uikit.state.StateContent
@@ -95,8 +94,8 @@ private fun <T> Side(
         label = "STitleOrIconSide(isEnd=$isEnd)",
         contentKey = ::it,
         transitionSpec = TransitionSpec.remember(
-            withEnter = contentAlignment,
-            withExit = contentAlignment,
+            showAlignment = contentAlignment,
+            hideAlignment = contentAlignment,
         ),
         contentAlignment = contentAlignment,
     ) { localValueOrNull ->

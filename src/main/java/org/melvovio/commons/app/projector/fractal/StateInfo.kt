@@ -8,15 +8,14 @@ import androidx.compose.ui.unit.dp
 import org.melvovio.commons.app.projector.fractal.context.FContext
 import org.melvovio.commons.app.projector.fractal.context.containerOverlay
 import org.melvovio.commons.app.projector.fractal.context.contentOverlay
-import org.melvovio.commons.app.projector.fractal.context.getColor
-import org.melvovio.commons.app.projector.fractal.context.localFContext
-import org.melvovio.commons.app.projector.fractal.distance.localDistance
-import org.melvovio.commons.app.projector.fractal.size.getScale
+import org.melvovio.commons.app.projector.fractal.context.color
+import org.melvovio.commons.app.projector.fractal.context.LocalFContext
+import org.melvovio.commons.app.projector.fractal.distance.LocalDistance
 import org.melvovio.commons.app.projector.fractal.size.scale
 import org.melvovio.commons.app.projector.fractal.utils.Importance
 import org.melvovio.commons.app.projector.fractal.utils.activate
 
-private data class StateInfo private constructor(
+internal data class StateInfo private constructor(
     val borderColor: Color,
     val containerColor: Color,
     val contentColor: Color,
@@ -30,7 +29,7 @@ private data class StateInfo private constructor(
             checked: Boolean,
             importanceToActivate: Importance?,
         ): StateInfo {
-            val fContext = localFContext.current
+            val fContext = LocalFContext.current
             // Importance takes effect only when checked, so an unchecked switch keeps the
             // surrounding mood even if importance is given.
             val importance = importanceToActivate
@@ -43,13 +42,13 @@ private data class StateInfo private constructor(
                     mood = mood,
                 )
                 .containerOverlay()
-            val containerColor = containerFContext.getColor()
+            val containerColor = containerFContext.color
             // The content color comes from an overlay of the container context, so it is toned to
             // sit on top of the container color.
             val contentColor = containerFContext
                 .contentOverlay()
-                .getColor()
-            val distance = localDistance.current
+                .color
+            val distance = LocalDistance.current
             // The colors are read outside the block because they need the current context. The
             // result is rebuilt only when a color, the checked state or the distance changes.
             return remember(
@@ -69,7 +68,7 @@ private data class StateInfo private constructor(
                 val handleOffset = if (checked) {
                     // A checked handle moves 24dp, scaled by the space factor for the current
                     // distance.
-                    24.dp.scale(getScale(distance).space)
+                    24.dp.scale(distance.scale.space.scale)
                 } else {
                     0.dp
                 }

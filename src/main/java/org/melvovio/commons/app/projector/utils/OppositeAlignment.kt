@@ -30,3 +30,9 @@ private class OppositeAlignment(
         )
     }
 }
+
+/**
+ * The alignment mirrored on both axes, e.g. TopStart gives BottomEnd and Center stays Center.
+ */
+val Alignment.opposite: Alignment
+    get() = OppositeAlignment(source = this)

@@ -67,7 +67,7 @@ fun <T> rememberPagerState(
             coroutineScope = coroutineScope,
             mapper = Mapper(
                 direct = { item -> itemToIndexMap.getValue(key = item) },
-                back = { index -> items[index] },
+                reverse = { index -> items[index] },
             ),
         )
     }

@@ -59,18 +59,18 @@ class InputProjector(
                 // switches its mood and message.
                 val errorMessage by errorMessage.collectAsState()
                 FContext(
-                    copy = { context ->
+                    contextTransformer = {
                         when (errorMessage) {
                             // With no error the surrounding mood is kept as is.
-                            null -> context.copy(mood = context.mood)
-                            else -> context.copy(mood = Mood.Error)
+                            null -> copy(mood = mood)
+                            else -> copy(mood = Mood.Error)
                         }
                     }
                 ) {
                     // Nested inside the error context, so focus activation is applied on top of
                     // the error mood, not replaced by it.
                     FContext(
-                        copy = { context ->
+                        contextTransformer = {
                             val importance = when {
                                 // Only a focused item is activated; a null importanceToActivate
                                 // leaves focused items at the inherited mood.
@@ -78,26 +78,26 @@ class InputProjector(
                                 else -> null
                             }
                             val mood = when (importance) {
-                                null -> context.mood
-                                else -> context.mood.activate(importance)
+                                null -> this.mood
+                                else -> this.mood.activate(importance)
                             }
-                            context.copy(
+                            copy(
                                 mood = mood,
                             )
                         }
                     ) {
                         SPanel(
-                            action = ActionOrElse.instant(value = onClick),
+                            actionOrElseOrDisabled = ActionOrElse.instant(value = onClick),
                             content = {
                                 SItem(
-                                    icon = icon?.let { icon ->
-                                        { SIcon(imageDrawable = icon) }
+                                    startAccessory = icon?.let { icon ->
+                                        { SIcon(drawable = icon) }
                                     },
-                                    title = itemTitleWithContent.first?.let { title ->
+                                    topAccessory = itemTitleWithContent.first?.let { title ->
                                         { SText(text = title, maxLines = titleMaxLines) }
                                     },
                                     endAccessory = endAccessory,
-                                    message = errorMessage?.let { message ->
+                                    bottomAccessory = errorMessage?.let { message ->
                                         { SText(text = message) }
                                     },
                                     content = content,

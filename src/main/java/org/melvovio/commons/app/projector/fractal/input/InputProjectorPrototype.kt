@@ -36,13 +36,13 @@ data class InputProjectorPrototype<S, E : Any, I : InputType<S>>(
         title = title,
         icon = icon,
         contentProjector = createContentProjector(
-            type = stateHolder.type,
-            state = stateHolder.stateWithErrorOrNone.mapState(scope) { it.key },
-            updateState = stateHolder::updateState,
+            stateHolder.type,
+            stateHolder.stateWithErrorOrNone.mapState(scope) { it.key },
+            stateHolder::updateState,
         ),
         importanceToActivate = importanceToActivate,
         titleMaxLines = titleMaxLines,
-        error = stateHolder
+        errorMessage = stateHolder
             .stateWithErrorOrNone
             .mapState(
                 scope = scope,
@@ -60,3 +60,72 @@ data class InputProjectorPrototype<S, E : Any, I : InputType<S>>(
     )
 
 }
+
+/**
+ * Builds the projector from this prototype. Both derived flows are created in scope, and the
+ * content sees only the state part of stateWithErrorOrNone.
+ */
+fun <
+        S,
+        I : InputType<S>,
+        > InputProjectorPrototype<S, *, I>.createInputProjector(
+    scope: CoroutineScope,
+    title: String,
+    icon: Drawable?,
+    titleMaxLines: Int = 1,
+    importanceToActivate: Importance? = Importance.default,
+): InputProjector {
+
+    // Any present error is shown as an empty message
+    val errorToShow = stateHolder
+        .stateWithErrorOrNone
+        .mapState(
+            scope = scope,
+        ) { stateWithErrorOrNone ->
+            stateWithErrorOrNone
+                .value
+                .map { "" }
+                .getOrNull()
+        }
+
+    // Content gets the input type, the current state without its error, and the holder's
+    // updateState, so edits go straight back to stateHolder.
+    val content = createContentProjector(
+        stateHolder.type,
+        stateHolder.stateWithErrorOrNone.mapState(
+            scope = scope,
+        ) { stateWithErrorOrNone ->
+            stateWithErrorOrNone.key
+        },
+        stateHolder::updateState,
+    )
+
+    return InputProjector(
+        title = title,
+        icon = icon,
+        contentProjector = content,
+        importanceToActivate = importanceToActivate,
+        titleMaxLines = titleMaxLines,
+        errorMessage = errorToShow,
+    )
+}
+
+/**
+ * Pairs this holder with a content factory. No flows or content exist until createInputProjector
+ * is called.
+ */
+fun <
+        S,
+        E : Any,
+        I : InputType<S>,
+        > InputStateHolder<S, E, I>.toInputProjectorPrototype(
+    createContentProjector: (
+        inputType: I,
+        state: StateFlow<S>,
+        updateState: (S) -> Unit,
+    ) -> InputContentProjector,
+): InputProjectorPrototype<S, E, I> =
+    InputProjectorPrototype(
+        stateHolder = this,
+        createContentProjector,
+    )

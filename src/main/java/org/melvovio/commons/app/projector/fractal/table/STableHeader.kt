@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import org.melvovio.commons.app.projector.fractal.distance.LocalDistance
 import org.melvovio.commons.app.projector.fractal.padding.LocalContentPadding
-import org.melvovio.commons.app.projector.fractal.size.getUnits
+import org.melvovio.commons.app.projector.fractal.size.units
 import org.melvovio.commons.app.projector.utils.plus
 
 @Composable
@@ -21,7 +21,7 @@ fun STableHeader(
     modifier = modifier,
 ) {
     val padding = LocalDistance.current
-        .getUnits()
+        .units
         .padding
 
     // Uses the across scale horizontally and the along scale vertically, with more space above

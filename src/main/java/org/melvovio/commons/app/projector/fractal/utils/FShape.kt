@@ -39,7 +39,7 @@ internal class FShape(
             )
         }
         return Outline.Rounded(
-            rrect = RoundRect(
+            roundRect = RoundRect(
                 rect = size.toRect(),
                 topLeft = radius(
                     when (layoutDirection) {

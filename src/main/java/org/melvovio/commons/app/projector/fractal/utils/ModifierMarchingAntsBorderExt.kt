@@ -23,15 +23,15 @@ import androidx.compose.ui.unit.Dp
 import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.seconds
 import org.melvovio.commons.app.projector.fractal.distance.LocalDistance
-import org.melvovio.commons.app.projector.fractal.size.getUnits
+import org.melvovio.commons.app.projector.fractal.size.units
 
 @Composable
 fun Modifier.fractalDashBorder(
     color: Color,
     shape: Shape,
-    strokeWidth: Dp = LocalDistance.current.getUnits().borderWidth,
-    dashLength: Dp = LocalDistance.current.getUnits().iconSize / 2,
-    gapLength: Dp = LocalDistance.current.getUnits().iconSize / 3,
+    strokeWidth: Dp = LocalDistance.current.units.borderWidth,
+    dashLength: Dp = LocalDistance.current.units.iconSize / 2,
+    gapLength: Dp = LocalDistance.current.units.iconSize / 3,
 ): Modifier {
     val infiniteTransition = rememberInfiniteTransition(label = "DashTransition")
     

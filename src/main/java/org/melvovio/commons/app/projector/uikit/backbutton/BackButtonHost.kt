@@ -86,10 +86,10 @@ fun BackButtonHost(
     TopBarAction(
         modifier = offsetModifier,
         onClick = onBack,
-        containerColor = backButtonBackgroundColor,
+        backgroundColor = backButtonBackgroundColor,
         content = {
             Icon(
-                model = Icons.AutoMirrored.Filled.ArrowBack,
+                icon = Icons.AutoMirrored.Filled.ArrowBack,
             )
         }
     )

@@ -7,9 +7,13 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
 import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -90,6 +94,20 @@ fun BubblesProvider.Content(
     }
 }
 
+/**
+ * The text on a pill in the inverse surface colours, so it stands out from the screen beneath.
+ */
 @Composable
-private fun Bubble.Content(): Nothing =
-    TODO()
+private fun Bubble.Content() = Text(
+    text = text,
+    modifier = Modifier
+        .background(
+            color = MaterialTheme.colorScheme.inverseSurface,
+            shape = RoundedCornerShape(percent = 50),
+        )
+        .padding(
+            horizontal = Dimens.separation,
+            vertical = Dimens.smallSeparation,
+        ),
+    color = MaterialTheme.colorScheme.inverseOnSurface,
+)

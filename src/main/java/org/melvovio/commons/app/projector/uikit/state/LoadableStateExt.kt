@@ -22,7 +22,6 @@ fun <T> Loadable<T>.LoadableContent(
     loadingContent: @Composable () -> Unit = {},
     readyContent: @Composable (T) -> Unit,
 ) = StateContent(
-    state = this,
     modifier = modifier,
     label = "LoadingOrReady",
     whatIsTarget = remember { { loadable -> loadable is Ready } },

@@ -20,7 +20,6 @@ fun <T : Any> T?.NullableStateContent(
     transitionSpec: AnimatedContentTransitionScope<T?>.() -> ContentTransform,
     anyContent: @Composable (T) -> Unit,
 ) = StateContent(
-    state = this,
     modifier = modifier,
     label = label,
     whatIsTarget = remember { { it != null } },

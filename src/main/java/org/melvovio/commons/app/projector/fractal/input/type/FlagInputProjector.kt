@@ -14,7 +14,7 @@ import org.melvovio.commons.app.projector.fractal.input.toInputProjectorPrototyp
  * The JVM name keeps this Flag variant apart from the generic toInputProjectorPrototype.
  */
 @JvmName("toFlagInputProjectorPrototype")
-fun <E> InputStateHolder<Boolean, E, InputType.Flag>.toInputProjectorPrototype(): InputProjectorPrototype<Boolean, E, InputType.Flag> =
+fun <E : Any> InputStateHolder<Boolean, E, InputType.Flag>.toInputProjectorPrototype(): InputProjectorPrototype<Boolean, E, InputType.Flag> =
     toInputProjectorPrototype { _, state, updateState ->
         InputContentProjector.WithTitle { title, titleMaxLines, itemDrawer ->
             val enabled by this@toInputProjectorPrototype.enabled.collectAsState()

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import org.melvovio.commons.app.model.input.InputStateHolder
+import org.melvovio.commons.app.model.input.InputType
 import org.melvovio.commons.app.projector.fractal.STabs
 import org.melvovio.commons.app.projector.fractal.SText
 import org.melvovio.commons.app.projector.fractal.input.InputContentProjector
@@ -16,14 +17,14 @@ import org.melvovio.commons.app.projector.fractal.input.toInputProjectorPrototyp
  * that has the same erased signature.
  */
 @JvmName("toVariantInputProjectorPrototype")
-fun <S> InputStateHolder.toInputProjectorPrototype(
+fun <S, E : Any> InputStateHolder<S, E, InputType.Variant<S>>.toInputProjectorPrototype(
     item: @Composable (S) -> Unit,
-): InputProjectorPrototype = toInputProjectorPrototype { inputType, state, updateState ->
+): InputProjectorPrototype<S, E, InputType.Variant<S>> = toInputProjectorPrototype { inputType, state, updateState ->
     InputContentProjector.WithTitle { title, titleMaxLines, itemDrawer ->
         val enabledState = enabled.collectAsState()
         val selectionState = state.collectAsState()
         val variants = inputType.variants
-        // Clicking the item cycles to the next variant
+        // Clicking the item cycles to the next variant; while disabled, the item takes no click
         val onClick: () -> Unit = remember(variants, selectionState, updateState) {
             {
                 val selectedIndex = variants.indexOf(selectionState.value)
@@ -35,16 +36,16 @@ fun <S> InputStateHolder.toInputProjectorPrototype(
             }
         }
         itemDrawer.Item(
-            onClick = onClick,
-            item = {
+            onClick = onClick.takeIf { enabledState.value },
+            endAccessory = {
                 STabs(
-                    values = variants,
-                    selected = selectionState.value,
-                    onSelected = updateState.takeIf { enabledState.value },
+                    items = variants,
+                    selection = selectionState.value,
+                    onClick = updateState.takeIf { enabledState.value },
                     item = item,
                 )
             },
-            title = {
+            content = {
                 SText(
                     text = title,
                     maxLines = titleMaxLines,

@@ -3,9 +3,11 @@ package org.melvovio.commons.app.projector.fractal.table.lazy
 import androidx.compose.foundation.OverscrollEffect
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollableDefaults
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
@@ -14,22 +16,27 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberOverscrollEffect
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import org.melvovio.commons.app.projector.fractal.distance.LocalDistance
 import org.melvovio.commons.app.projector.fractal.padding.LocalContentPadding
 import org.melvovio.commons.app.projector.fractal.padding.localContentPaddingShadow
 import org.melvovio.commons.app.projector.fractal.table.STable
+import org.melvovio.commons.app.projector.fractal.size.units
 import org.melvovio.commons.app.projector.fractal.table.STableScope
+import org.melvovio.commons.app.projector.fractal.table.getCellCorners
 import org.melvovio.commons.app.projector.fractal.utils.LocalShapeCorners
 import org.melvovio.commons.app.projector.fractal.utils.ShapeCorners
 import org.melvovio.commons.app.projector.utils.Orientation
 import org.melvovio.commons.app.projector.utils.PaddingValues
-import org.melvovio.commons.app.projector.utils.getAcrossFrom
-import org.melvovio.commons.app.projector.utils.getAcrossTo
-import org.melvovio.commons.app.projector.utils.getAlongFrom
-import org.melvovio.commons.app.projector.utils.getAlongTo
+import org.melvovio.commons.app.projector.utils.acrossFrom
+import org.melvovio.commons.app.projector.utils.acrossTo
+import org.melvovio.commons.app.projector.utils.alongFrom
+import org.melvovio.commons.app.projector.utils.alongTo
 import org.melvovio.commons.app.projector.utils.opposite
+import org.melvovio.commons.app.projector.utils.option
 
 @Composable
 fun SLazyTable(
@@ -49,12 +56,12 @@ fun SLazyTable(
         val extendedModifier = modifier.localContentPaddingShadow()
         val contentPadding = LocalContentPadding.current
         val cellContentPadding = PaddingValues(
-            acrossFrom = getAcrossFrom(contentPadding),
-            acrossTo = getAcrossTo(contentPadding),
+            acrossFrom = contentPadding.acrossFrom,
+            acrossTo = contentPadding.acrossTo,
         )
         val lazyListContentPadding = PaddingValues(
-            alongFrom = getAlongFrom(contentPadding),
-            alongTo = getAlongTo(contentPadding),
+            alongFrom = contentPadding.alongFrom,
+            alongTo = contentPadding.alongTo,
         )
         // The item-building lambda is rebuilt only when one of these keys changes. The state,
         // fling, scroll and overscroll arguments don't affect which items are emitted, so they are
@@ -242,4 +249,104 @@ private fun generateCellPaddings(
     Orientation.Vertical ->
         if (reverseOrdering) PaddingValues(bottom = separation)
         else PaddingValues(top = separation)
+}
+
+/**
+ * Gathers what the content registers and emits it into the lazy list on [apply], once each cell's
+ * place in its run is known. Every cell and item gets the across part of the content padding.
+ */
+private class SLazyTableScopeImpl(
+    private val scope: LazyListScope,
+    private val orientation: Orientation,
+    private val corners: ShapeCorners.Provider?,
+    private val cellContentPadding: PaddingValues,
+    private val reverseOrdering: Boolean,
+) : SLazyTableScope {
+
+    // Each registration's count of cells (null for items) and how it emits itself, given where its
+    // run started and how many cells the run has
+    private val registrations = mutableListOf<Pair<Int?, (runStart: Int, runSize: Int) -> Unit>>()
+
+    override fun cells(
+        count: Int,
+        key: ((index: Int) -> Any)?,
+        contentType: (index: Int) -> Any?,
+        cellContent: @Composable SLazyCellScope.(index: Int) -> Unit,
+    ) {
+        registrations += count to { runStart, runSize ->
+            scope.items(
+                count = count,
+                key = key,
+                contentType = contentType,
+            ) { index ->
+                val isFirst = runStart + index == 0
+                val isLast = runStart + index == runSize - 1
+                val cellCorners = remember(corners, orientation, reverseOrdering, isFirst, isLast) {
+                    // A reversed list lays the run's first cell at its far end
+                    ShapeCorners.Provider {
+                        corners.getCellCorners(
+                            orientation = orientation,
+                            isFirst = if (reverseOrdering) isLast else isFirst,
+                            isLast = if (reverseOrdering) isFirst else isLast,
+                        )
+                    }
+                }
+                val cellPaddings = generateCellPaddings(
+                    isFirstCell = isFirst,
+                    reverseOrdering = reverseOrdering,
+                    orientation = orientation,
+                    separation = LocalDistance.current.units.borderWidth,
+                )
+                val cellScope = SLazyCellScope(
+                    scope = this,
+                    orientation = orientation,
+                )
+                CompositionLocalProvider(
+                    LocalShapeCorners provides cellCorners,
+                    LocalContentPadding provides cellContentPadding,
+                ) {
+                    Box(
+                        modifier = Modifier.option(cellPaddings?.let { paddings -> Modifier.padding(paddings) }),
+                        propagateMinConstraints = true,
+                    ) {
+                        cellScope.cellContent(index)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun items(
+        count: Int,
+        key: ((index: Int) -> Any)?,
+        contentType: (index: Int) -> Any?,
+        itemContent: @Composable LazyItemScope.(index: Int) -> Unit,
+    ) {
+        registrations += null to { _, _ ->
+            scope.items(
+                count = count,
+                key = key,
+                contentType = contentType,
+            ) { index ->
+                CompositionLocalProvider(
+                    LocalContentPadding provides cellContentPadding,
+                ) {
+                    itemContent(index)
+                }
+            }
+        }
+    }
+
+    fun apply() {
+        var runStart = 0
+        registrations.forEachIndexed { index, (cellCount, emit) ->
+            // A run of cells goes on through the cells() calls that follow, until an item ends it
+            val runRest = registrations
+                .drop(index)
+                .takeWhile { (count) -> count != null }
+                .sumOf { (count) -> count ?: 0 }
+            emit(runStart, runStart + runRest)
+            runStart = if (cellCount == null) 0 else runStart + cellCount
+        }
+    }
 }

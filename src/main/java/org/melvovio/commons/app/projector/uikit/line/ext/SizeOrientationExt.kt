@@ -26,7 +26,7 @@ fun Size.get(orientation: Orientation): Float =
 context(orientation: Orientation)
 fun Size.get(
     direction: Direction,
-): Float = get(withDirection(orientation, direction))
+): Float = get(orientation.withDirection(direction))
 
 /**
  * Along maps to width for Horizontal and to height for Vertical: Vertical with along 10 and across
@@ -40,3 +40,15 @@ fun Size(
     Orientation.Horizontal -> Size(along, across)
     Orientation.Vertical -> Size(across, along)
 }
+
+// Named apart on the JVM, where the context parameter makes it the same as the form above
+context(orientation: Orientation)
+@JvmName("SizeInContext")
+fun Size(
+    along: Float,
+    across: Float,
+) = Size(
+    orientation = orientation,
+    along = along,
+    across = across,
+)

@@ -26,7 +26,7 @@ fun Velocity.get(orientation: Orientation): Float =
 context(orientation: Orientation)
 fun Velocity.get(
     direction: Direction,
-): Float = get(withDirection(orientation, direction))
+): Float = get(orientation.withDirection(direction))
 
 /**
  * Same axis mapping as Size: Vertical with along 3 and across 7 gives Velocity(7, 3), so y is 3.
