@@ -77,11 +77,12 @@ class ExampleProjector(scope: CoroutineScope) {
         )
 
     // The saved text differs from the edited one, so leaving asks what to do
+    private val saved = MutableStateFlow("saved")
     private val savable = ModelSavableDelegate(
         scope = scope,
-        saved = MutableStateFlow("saved"),
+        saved = saved,
         current = MutableStateFlow("edited"),
-        save = null,
+        save = { edited -> saved.value = edited },
         exit = { clicks.value = 0 },
     )
 
@@ -101,6 +102,7 @@ class ExampleProjector(scope: CoroutineScope) {
     ) {
         val clicksCount by clicks.collectAsState()
         val selectedTab by tab.collectAsState()
+        val position by anchor.collectAsState()
         SElements {
             SButton(
                 actionOrElseOrDisabled = ActionOrElse.instant { clicks.value++ },
@@ -116,7 +118,7 @@ class ExampleProjector(scope: CoroutineScope) {
             SAnchors(
                 orientation = Orientation.Horizontal,
                 weights = NonEmptyList(1f, listOf(1f, 1f)),
-                getPosition = { anchor.value },
+                getPosition = { position },
                 onPositionChanged = { anchor.value = it },
                 item = { index -> SText(text = "${index + 1}") },
             )

@@ -41,6 +41,8 @@ internal fun SDialogContent(
             DistanceOffset {
                 STable(
                     orientation = Orientation.Vertical,
+                    // Taps on the dialog itself stay there and don't reach the backdrop
+                    modifier = Modifier.noIndicationClickable { },
                 ) {
                     // Caller content goes first, so the actions always form the last rows of the
                     // vertical table.

@@ -10,7 +10,6 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.lerp
 import arrow.core.NonEmptyList
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import org.melvovio.commons.app.projector.uikit.line.ext.along
@@ -82,15 +81,18 @@ internal class PositionHolder(
         scope.launch {
             snapshotFlow { position }
                 .drop(1)
-                .collectLatest { target ->
-                    cursor.animateTo(
-                        targetValue = target.position,
-                        animationSpec = spring(
-                            // The threshold comes in pixels; the animation runs in positions.
-                            visibilityThreshold = getVisibilityThreshold().along
-                                    / alongPerPosition(target.position),
-                        ),
-                    )
+                .collect { target ->
+                    // Launched, not collected latest, so a new target keeps the cursor's velocity
+                    launch {
+                        cursor.animateTo(
+                            targetValue = target.position,
+                            animationSpec = spring(
+                                // The threshold comes in pixels; the animation runs in positions.
+                                visibilityThreshold = getVisibilityThreshold().along
+                                        / alongPerPosition(target.position),
+                            ),
+                        )
+                    }
                 }
         }
     }

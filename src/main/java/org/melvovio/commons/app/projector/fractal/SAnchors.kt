@@ -453,11 +453,15 @@ private fun Modifier.clipToCursorRect(
 ): Modifier = drawWithContent {
     val anchorRect = getAnchorRect()
     val cursorRect = getCursorRect()
-    // Converts the cursor into this item's local coordinates and clamps it to the item's width.
+    // Converts the cursor into this item's local coordinates and clamps it to the item's size.
     val clipLeft = (cursorRect.left - anchorRect.left)
         .coerceIn(0f, size.width)
     val clipRight = (cursorRect.right - anchorRect.left)
         .coerceIn(0f, size.width)
+    val clipTop = (cursorRect.top - anchorRect.top)
+        .coerceIn(0f, size.height)
+    val clipBottom = (cursorRect.bottom - anchorRect.top)
+        .coerceIn(0f, size.height)
 
     val path = Path()
 
@@ -465,8 +469,8 @@ private fun Modifier.clipToCursorRect(
         roundRect = RoundRect(
             left = clipLeft,
             right = clipRight.coerceAtLeast(clipLeft),
-            top = 0f,
-            bottom = size.height,
+            top = clipTop,
+            bottom = clipBottom.coerceAtLeast(clipTop),
             radiusX = cornerRadiusPx,
             radiusY = cornerRadiusPx,
         ),
@@ -537,7 +541,7 @@ private fun Modifier.draggable(
                 },
                 onDrag = { change, offset ->
                     change.consume()
-                    updateAlong(getAlong() + Along(offset.along))
+                    updateAlong(Along(change.position.along))
                 },
             )
         }

@@ -16,8 +16,8 @@ import org.melvovio.commons.app.projector.utils.copy
 @Composable
 fun SOvercompose(
     modifier: Modifier = Modifier,
-    top: @Composable () -> Unit = {},
-    bottom: @Composable () -> Unit = {},
+    top: @Composable () -> Unit = { SOvercomposeEmpty() },
+    bottom: @Composable () -> Unit = { SOvercomposeEmpty() },
     content: @Composable () -> Unit,
 ) {
     val layoutDirection = LocalLayoutDirection.current
@@ -40,7 +40,6 @@ fun SOvercompose(
             measurable.measure(topConstraints)
         }
 
-        // An empty slot yields no placeables, so its height counts as 0.
         val topHeight = topPlaceables.maxOfOrNull { placeable -> placeable.measuredHeight } ?: 0
 
         // Bottom gets only the height left under the top slot: with maxHeight 800 and topHeight

@@ -67,7 +67,7 @@ fun <T> STabs(
 
         val fContext = LocalFContext.current
         // The mood is only activated when tabs are clickable.
-        val selectedFContext = remember(fContext) {
+        val selectedFContext = remember(fContext, onClick == null, importanceToActivate) {
             fContext.run {
                 copy(
                     mood = if (onClick == null) mood else mood.activate(importanceToActivate),

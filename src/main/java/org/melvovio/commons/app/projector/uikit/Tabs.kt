@@ -35,7 +35,6 @@ import androidx.compose.ui.unit.constrainHeight
 import androidx.compose.ui.unit.constrainWidth
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
-import androidx.compose.ui.util.fastRoundToInt
 import androidx.compose.ui.util.lerp
 import org.melvovio.commons.app.projector.uikit.utils.Dimens
 
@@ -167,7 +166,7 @@ fun <T> Tabs(
 
         // The indicator is interpolated between the two tabs around the animated selection position
         val indexFrom = selectedIndexWithOffset
-            .fastRoundToInt()
+            .toInt()
             .coerceIn(
                 range = 0..items.lastIndex - 1,
             )
@@ -175,8 +174,7 @@ fun <T> Tabs(
         // Always in bounds because indexFrom is capped at lastIndex - 1, which needs at least two
         // items.
         val indexTo = indexFrom + 1
-        // Rounding can make this negative, and lerp then extrapolates; at the last of three tabs,
-        // indexFrom is 1 and fraction 1, so the indicator sits on tab 2.
+        // At the last of three tabs, indexFrom is 1 and fraction 1, so the indicator sits on tab 2.
         val fraction = selectedIndexWithOffset - indexFrom
 
         // The indicator starts at the topmost tab and spans the tallest one.

@@ -35,13 +35,13 @@ fun rememberPagerState(
             }
     }
 
-    val currentPage = result.currentPage
+    val settledPage = result.settledPage
     LaunchedEffect(
-        key1 = currentPage,
+        key1 = settledPage,
     ) {
         // Writing the settled page back re-emits into the collector above, whose scroll then
         // targets the page already shown.
-        state.value = currentPage
+        state.value = settledPage
     }
 
     return result

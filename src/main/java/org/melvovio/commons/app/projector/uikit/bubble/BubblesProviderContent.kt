@@ -82,7 +82,7 @@ fun BubblesProvider.Content(
     ) { localBubbleOrNull ->
 
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .padding(Dimens.separation),
             contentAlignment = Alignment.TopCenter,

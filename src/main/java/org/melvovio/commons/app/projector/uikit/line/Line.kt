@@ -85,17 +85,17 @@ fun Line(
                     data?.place?.isFirst = index == 0
                     data?.place?.isLast = index == children.lastIndex
                 }
+                val contentAlong = measured.sumOf { placeable -> placeable.along } + separationsAlong
                 val size = IntSize(
-                    along = constraints.constrainAlong(
-                        measured.sumOf { placeable -> placeable.along } + separationsAlong,
-                    ),
+                    along = constraints.constrainAlong(contentAlong),
                     across = constraints.constrainAcross(measured.maxOfOrNull { placeable -> placeable.across } ?: 0),
                 )
                 layout(
                     width = size.width,
                     height = size.height,
                 ) {
-                    var along = 0
+                    // A reversed line is laid from the other end
+                    var along = if (reverseOrdering) constraints.constrainAlong(contentAlong) - contentAlong else 0
                     measured.forEach { placeable ->
                         placeable.placeRelative(
                             along = along,
