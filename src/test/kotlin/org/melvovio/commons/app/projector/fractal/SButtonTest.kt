@@ -13,11 +13,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.melvovio.commons.app.projector.fractal.utils.withActionOrElse
 import org.melvovio.commons.app.projector.setThemedContent
-import org.melvovio.commons.app.projector.utils.Drawable
-import org.melvovio.commons.app.projector.utils.TitleOrIcon
-import org.melvovio.commons.kotlin.coroutines.ActionOrElse
-import org.melvovio.commons.kotlin.coroutines.CancelOrInProgress
-import org.melvovio.commons.kotlin.coroutines.instant
+import org.melvovio.commons.app.projector.utils.*
+import org.melvovio.commons.kotlin.coroutines.*
+import org.melvovio.commons.kotlin.coroutines.CancelOrInProgress.*
 
 class SButtonTest {
     @get:Rule val rule = createComposeRule()
@@ -42,8 +40,8 @@ class SButtonTest {
         rule.mainClock.autoAdvance = false
         rule.setThemedContent {
             Column {
-                SButton(ActionOrElse.Else(CancelOrInProgress.InProgress), TitleOrIcon.Title("Wait"), Modifier.testTag("w"))
-                SButton(ActionOrElse.Else(CancelOrInProgress.Cancel { cancels++ }), TitleOrIcon.Title("Stop"))
+                SButton(ActionOrElse.Else(InProgress), TitleOrIcon.Title("Wait"), Modifier.testTag("w"))
+                SButton(ActionOrElse.Else(Cancel { cancels++ }), TitleOrIcon.Title("Stop"))
                 SButton(ActionOrElse.instant {}, TitleOrIcon.Title("Go"), Modifier.testTag("g"))
             }
         }
@@ -61,10 +59,10 @@ class SButtonTest {
     @Test
     fun cancellableShowsCloseIconKeepingTitle() {
         val close = Drawable.Vector(Icons.Default.Close)
-        val cancel = ActionOrElse.Else(CancelOrInProgress.Cancel {})
+        val cancel = ActionOrElse.Else(Cancel {})
         assertEquals(TitleOrIcon.Both("Go", close), TitleOrIcon.Title("Go").withActionOrElse(cancel))
         assertEquals(TitleOrIcon.Icon(close), TitleOrIcon.Icon(Drawable.Text("x")).withActionOrElse(cancel))
         val title = TitleOrIcon.Title("Go")
-        assertSame(title, title.withActionOrElse(ActionOrElse.Else(CancelOrInProgress.InProgress)))
+        assertSame(title, title.withActionOrElse(ActionOrElse.Else(InProgress)))
     }
 }

@@ -1,8 +1,7 @@
 package org.melvovio.commons.app.projector.fractal
 
 import androidx.compose.foundation.layout.*
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.*
@@ -11,8 +10,7 @@ import androidx.compose.ui.unit.dp
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.melvovio.commons.app.projector.fractal.padding.LocalContentPadding
-import org.melvovio.commons.app.projector.fractal.padding.LocalContentPaddingBox
+import org.melvovio.commons.app.projector.fractal.padding.*
 import org.melvovio.commons.app.projector.setThemedContent
 
 class SItemTest {
@@ -34,16 +32,16 @@ class SItemTest {
         }
         val b = { tag: String -> rule.onNodeWithTag(tag).getUnclippedBoundsInRoot() }
         val (c, all) = b("c") to b("all")
-        (b("s").left - all.left).assertIsEqualTo(10.dp, "start padding")
-        (c.left - b("s").right).assertIsEqualTo(8.dp, "start gap")
-        (b("e").left - c.right).assertIsEqualTo(8.dp, "end gap")
-        (all.right - b("e").right).assertIsEqualTo(10.dp, "end padding")
-        (b("t").top - all.top).assertIsEqualTo(10.dp, "top padding")
+        (b("s").left - all.left).assertIsEqualTo(10.dp, "s pad")
+        (c.left - b("s").right).assertIsEqualTo(8.dp, "s gap")
+        (b("e").left - c.right).assertIsEqualTo(8.dp, "e gap")
+        (all.right - b("e").right).assertIsEqualTo(10.dp, "e pad")
+        (b("t").top - all.top).assertIsEqualTo(10.dp, "t pad")
         assertTrue(b("t").bottom < c.top && b("b").top > c.bottom && b("b").bottom < all.bottom)
         val (n, none) = b("n") to b("none")
-        (n.left - none.left).assertIsEqualTo(10.dp, "start kept")
-        (n.top - none.top).assertIsEqualTo(10.dp, "top kept")
-        (none.right - n.right).assertIsEqualTo(10.dp, "end kept")
-        (none.bottom - n.bottom).assertIsEqualTo(10.dp, "bottom kept")
+        (n.left - none.left).assertIsEqualTo(10.dp, "s kept")
+        (n.top - none.top).assertIsEqualTo(10.dp, "t kept")
+        (none.right - n.right).assertIsEqualTo(10.dp, "e kept")
+        (none.bottom - n.bottom).assertIsEqualTo(10.dp, "b kept")
     }
 }

@@ -1,33 +1,28 @@
 package org.melvovio.commons.app.projector.fractal
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.unit.*
 import kotlin.math.abs
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.melvovio.commons.app.projector.fractal.context.*
-import org.melvovio.commons.app.projector.fractal.utils.Importance
+import org.melvovio.commons.app.projector.fractal.utils.*
 import org.melvovio.commons.app.projector.fractal.utils.Importance.*
-import org.melvovio.commons.app.projector.fractal.utils.Mood
 import org.melvovio.commons.app.projector.setThemedContent
-import org.melvovio.commons.kotlin.coroutines.ActionOrElse
-import org.melvovio.commons.kotlin.coroutines.instant
+import org.melvovio.commons.kotlin.coroutines.*
 
 internal fun SemanticsNodeInteraction.pixel(x: Float, y: Float, dy: Int = 0) =
     captureToImage().toPixelMap().let { it[(x * (it.width - 1)).toInt(), (y * (it.height - 1)).toInt() + dy] }
 
 internal fun assertNear(e: Color, a: Color) =
-    assertTrue("$e != $a", abs(e.red - a.red) + abs(e.green - a.green) + abs(e.blue - a.blue) < .1f)
+    assertTrue("$e != $a", abs(e.red - a.red) + abs(e.green - a.green) + abs(e.blue - a.blue) < .06f)
 
 internal fun FContext.active(i: Importance?) = copy(mood = i?.let { Mood.Active(it) } ?: mood).containerOverlay()
 

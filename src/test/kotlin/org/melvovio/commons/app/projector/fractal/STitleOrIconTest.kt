@@ -9,8 +9,7 @@ import androidx.compose.ui.unit.*
 import org.junit.Rule
 import org.junit.Test
 import org.melvovio.commons.app.projector.setThemedContent
-import org.melvovio.commons.app.projector.utils.Drawable
-import org.melvovio.commons.app.projector.utils.TitleOrIcon
+import org.melvovio.commons.app.projector.utils.*
 
 class STitleOrIconTest {
     @get:Rule val rule = createComposeRule()
