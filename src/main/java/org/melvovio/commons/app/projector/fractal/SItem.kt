@@ -67,7 +67,8 @@ fun SItem(
         content.NullableStateContent(
             transitionSpec = TransitionSpec.rememberCenter(),
         ) { localContent ->
-            localContent()
+            // The accessories, or their placeholders, already keep the outer padding on every side
+            CompositionLocalProvider(LocalContentPadding provides PaddingValues.Zero, content = localContent)
         }
         Accessory(
             side = Side.Bottom,

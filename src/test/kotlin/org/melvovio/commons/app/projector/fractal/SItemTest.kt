@@ -26,7 +26,7 @@ class SItemTest {
                     SItem(Modifier.testTag("all"), acc("s"), acc("t"), acc("e"), acc("b")) {
                         Box(Modifier.testTag("c").fillMaxWidth().height(20.dp))
                     }
-                    SItem(Modifier.testTag("none")) { Box(Modifier.testTag("n").fillMaxWidth().height(20.dp)) }
+                    SItem(Modifier.testTag("none")) { LocalContentPaddingBox { Box(Modifier.testTag("n").fillMaxWidth().height(20.dp)) } }
                 }
             }
         }
