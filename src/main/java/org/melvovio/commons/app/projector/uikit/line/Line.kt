@@ -86,8 +86,9 @@ fun Line(
                     data?.place?.isLast = index == children.lastIndex
                 }
                 val contentAlong = measured.sumOf { placeable -> placeable.along } + separationsAlong
+                val lineAlong = constraints.constrainAlong(contentAlong)
                 val size = IntSize(
-                    along = constraints.constrainAlong(contentAlong),
+                    along = lineAlong,
                     across = constraints.constrainAcross(measured.maxOfOrNull { placeable -> placeable.across } ?: 0),
                 )
                 layout(
@@ -95,7 +96,7 @@ fun Line(
                     height = size.height,
                 ) {
                     // A reversed line is laid from the other end
-                    var along = if (reverseOrdering) constraints.constrainAlong(contentAlong) - contentAlong else 0
+                    var along = if (reverseOrdering) lineAlong - contentAlong else 0
                     measured.forEach { placeable ->
                         placeable.placeRelative(
                             along = along,
