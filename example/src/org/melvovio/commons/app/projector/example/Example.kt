@@ -35,6 +35,7 @@ import org.melvovio.commons.app.projector.fractal.context.LocalFContext
 import org.melvovio.commons.app.projector.fractal.input.createInputProjector
 import org.melvovio.commons.app.projector.fractal.input.type.toInputProjectorPrototype
 import org.melvovio.commons.app.projector.fractal.padding.LocalContentPadding
+import org.melvovio.commons.app.projector.fractal.table.Cell
 import org.melvovio.commons.app.projector.fractal.table.lazy.SLazyTable
 import org.melvovio.commons.app.projector.fractal.table.lazy.cells
 import org.melvovio.commons.app.projector.fractal.table.lazy.separator
@@ -89,7 +90,7 @@ class ExampleProjector(scope: CoroutineScope) {
     private val savableDialog = ProjectorSavableDelegate(
         scope = scope,
         model = savable,
-        notSaved = { SText(text = "Changes are not saved") },
+        notSaved = { Cell { SText(text = "Changes are not saved") } },
         save = "Save",
         edit = "Edit",
         reset = "Reset",

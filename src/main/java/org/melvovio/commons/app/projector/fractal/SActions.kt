@@ -31,6 +31,7 @@ fun SActions(
     SLine(
         orientation = orientation,
         modifier = Modifier.option(modifier),
+        inline = true,
         separation = distance.units.padding.along.small,
     ) {
         content()

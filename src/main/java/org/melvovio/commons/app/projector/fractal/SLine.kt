@@ -22,30 +22,40 @@ fun SLine(
     modifier: Modifier = Modifier,
     separation: Dp = 0.dp,
     reverseOrdering: Boolean = false,
+    inline: Boolean = false,
     content: @Composable LineScope.() -> Unit,
 ) {
     with(orientation) {
         // Read once, before Line, so the modifier and the children's padding both come from the
         // same outer value.
         val contentPadding = LocalContentPadding.current
-        // The line takes the along part of the content padding; the across part is passed on to the children
+        // The line takes the along part of the content padding; the across part is passed on to
+        // the children. An inline line keeps the whole padding to itself.
         Line(
             orientation = orientation,
             modifier = modifier.padding(
-                PaddingValues(
-                    alongFrom = contentPadding.alongFrom,
-                    alongTo = contentPadding.alongTo,
-                )
+                if (inline) {
+                    contentPadding
+                } else {
+                    PaddingValues(
+                        alongFrom = contentPadding.alongFrom,
+                        alongTo = contentPadding.alongTo,
+                    )
+                }
             ),
             separation = separation,
             reverseOrdering = reverseOrdering,
         ) {
             // Only the across sides are passed on, so children do not apply again the along
             // padding already on the line's modifier.
-            val newContentPadding = PaddingValues(
-                acrossFrom = contentPadding.acrossFrom,
-                acrossTo = contentPadding.acrossTo,
-            )
+            val newContentPadding = if (inline) {
+                PaddingValues()
+            } else {
+                PaddingValues(
+                    acrossFrom = contentPadding.acrossFrom,
+                    acrossTo = contentPadding.acrossTo,
+                )
+            }
             // The narrowed padding reaches only this content; callers and siblings still see the
             // outer value.
             CompositionLocalProvider(

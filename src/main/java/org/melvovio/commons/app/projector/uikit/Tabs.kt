@@ -174,8 +174,9 @@ fun <T> Tabs(
         // Always in bounds because indexFrom is capped at lastIndex - 1, which needs at least two
         // items.
         val indexTo = indexFrom + 1
-        // At the last of three tabs, indexFrom is 1 and fraction 1, so the indicator sits on tab 2.
-        val fraction = selectedIndexWithOffset - indexFrom
+        // At the last of three tabs, indexFrom is 1 and fraction 1, so the indicator sits on tab 2;
+        // an absent selection (-1) clamps to fraction 0, on the first tab.
+        val fraction = (selectedIndexWithOffset - indexFrom).coerceIn(0f, 1f)
 
         // The indicator starts at the topmost tab and spans the tallest one.
         val indicatorRect = IntRect(

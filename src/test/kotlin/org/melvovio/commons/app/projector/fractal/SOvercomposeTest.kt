@@ -10,8 +10,12 @@ import androidx.compose.ui.unit.*
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.melvovio.commons.app.projector.fractal.distance.DistanceOffset
 import org.melvovio.commons.app.projector.fractal.padding.LocalContentPadding
 import org.melvovio.commons.app.projector.setThemedContent
+import org.melvovio.commons.app.projector.utils.TitleOrIcon.Title
+import org.melvovio.commons.kotlin.coroutines.ActionOrElse
+import org.melvovio.commons.kotlin.coroutines.instant
 
 class SOvercomposeTest {
 
@@ -40,12 +44,18 @@ class SOvercomposeTest {
     fun actionsAtBottomOfContent() {
         rule.setThemedContent {
             CompositionLocalProvider(LocalContentPadding provides pad) {
-                SContentWithActions(Modifier.size(100.dp), { got[0] = LocalContentPadding.current; Box(Modifier.testTag("c")) }) {
-                    Box(Modifier.testTag("a").size(10.dp))
+                Row {
+                    SContentWithActions(Modifier.size(100.dp), { got[0] = LocalContentPadding.current; Box(Modifier.testTag("c")) }) {
+                        Box(Modifier.testTag("a").size(10.dp))
+                    }
+                    // In a row the gap stands above the whole row, not inside the button
+                    DistanceOffset { SContentWithActions(Modifier.size(100.dp), { got[1] = LocalContentPadding.current }) { SButton(ActionOrElse.instant {}, Title("Go")) } }
                 }
             }
         }
         assertEquals(listOf(86.dp, 100.dp, 100.dp), listOf(b("a").top, b("c").width, b("c").height))
+        val go = rule.onNodeWithText("Go").getUnclippedBoundsInRoot()
+        assertEquals(listOf(true, 96.dp), listOf(go.top > 100.dp - got[1]!!.calculateBottomPadding(), go.bottom))
         assertEquals(PaddingValues(1.dp, 2.dp, 3.dp, 26.dp), got[0])
     }
 }

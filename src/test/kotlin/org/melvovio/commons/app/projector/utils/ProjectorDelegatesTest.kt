@@ -12,6 +12,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.width
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.melvovio.commons.app.model.utils.ModelBlockBackDelegate
 import org.melvovio.commons.app.model.utils.ModelSavableDelegate
 import org.melvovio.commons.app.projector.fractal.SText
 import org.melvovio.commons.app.projector.fractal.context.LocalFContext
+import org.melvovio.commons.app.projector.fractal.table.Cell
 import org.melvovio.commons.app.projector.fractal.input.moodOf
 import org.melvovio.commons.app.projector.setThemedContent
 import org.melvovio.commons.kotlin.coroutines.ActionOrElse
@@ -42,7 +44,7 @@ class ProjectorDelegatesTest {
         palettes = LocalFContext.current.palettes
         remember {
             model = ModelSavableDelegate(this, MutableStateFlow("a"), MutableStateFlow("b"), save, exit)
-            ProjectorSavableDelegate(this, model, { SText("Unsaved") }, "Save", "Edit", "Reset")
+            ProjectorSavableDelegate(this, model, { Cell { SText("Unsaved") } }, "Save", "Edit", "Reset")
         }.Dialog()
     }
 
@@ -78,6 +80,10 @@ class ProjectorDelegatesTest {
         model.onExit()
         node("Unsaved").assertExists()
         node("Save").assertDoesNotExist()
+        // The text lies on a cell as wide as the row of actions below it
+        val (edit, reset) = listOf("Edit", "Reset").map { rule.onNodeWithText(it).getUnclippedBoundsInRoot() }
+        val text = node("Unsaved").getUnclippedBoundsInRoot()
+        assertEquals(reset.right - edit.left, text.width)
         assertEquals(palettes.error, palettes.moodOf(rule.onNodeWithText("Reset")))
         rule.onNodeWithText("Edit").performClick()
         node("Unsaved").assertDoesNotExist()

@@ -88,7 +88,7 @@ fun STableScope.Subtable(
  * that place through LocalShapeCorners; in a plain table it lies on a container of that shape.
  */
 @Composable
-internal fun STableScope.Cell(
+fun STableScope.Cell(
     content: @Composable () -> Unit,
 ) {
     val place = remember { LinePlace() }

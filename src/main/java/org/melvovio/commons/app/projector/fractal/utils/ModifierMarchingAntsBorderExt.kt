@@ -73,6 +73,8 @@ fun Modifier.fractalDashBorder(
 
         onDrawWithContent {
             drawContent()
+            // A shape of no size has no path to dash
+            if (actualStep == 0f) return@onDrawWithContent
 
             // Важно: мы используем clipPath, чтобы обрезать возможное вылезание за границы
             clipPath(path, clipOp = ClipOp.Intersect) {

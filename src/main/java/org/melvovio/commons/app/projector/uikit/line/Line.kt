@@ -19,7 +19,9 @@ import org.melvovio.commons.app.projector.uikit.line.ext.along
 import org.melvovio.commons.app.projector.uikit.line.ext.constrainAcross
 import org.melvovio.commons.app.projector.uikit.line.ext.constrainAlong
 import org.melvovio.commons.app.projector.uikit.line.ext.copy
+import org.melvovio.commons.app.projector.uikit.line.ext.maxAcross
 import org.melvovio.commons.app.projector.uikit.line.ext.maxAlong
+import org.melvovio.commons.app.projector.uikit.line.ext.minAcross
 import org.melvovio.commons.app.projector.uikit.line.ext.minAlong
 import org.melvovio.commons.app.projector.uikit.line.ext.placeRelative
 import org.melvovio.commons.app.projector.utils.Orientation
@@ -47,6 +49,21 @@ fun Line(
                 val children = if (reverseOrdering) measurables.asReversed() else measurables
                 val parentData = children.map { child -> child.parentData as? LineParentData }
                 val placeables = arrayOfNulls<Placeable>(children.size)
+                // Table cells (the children told their place) reach across the line, as far as
+                // fixed constraints say or else as the widest (or tallest) child needs
+                val cellsAcross = when {
+                    parentData.none { data -> data?.place != null } -> 0
+                    constraints.maxAcross == constraints.minAcross -> constraints.minAcross
+                    else -> constraints.constrainAcross(
+                        children.maxOf { child ->
+                            when (orientation) {
+                                Orientation.Horizontal -> child.maxIntrinsicHeight(constraints.maxWidth)
+                                Orientation.Vertical -> child.maxIntrinsicWidth(constraints.maxHeight)
+                            }
+                        },
+                    )
+                }
+                val minAcrossOf = { index: Int -> if (parentData[index]?.place != null) cellsAcross else 0 }
                 // The separations are taken first, then each child without weight takes what it
                 // needs of what is left
                 val separationsAlong = separationPx * (children.size - 1).coerceAtLeast(0)
@@ -57,7 +74,7 @@ fun Line(
                             constraints.copy(
                                 minAlong = 0,
                                 maxAlong = constraints.maxAlong?.let { max -> (max - usedAlong).coerceAtLeast(0) },
-                                minAcross = 0,
+                                minAcross = minAcrossOf(index),
                             ),
                         )
                         placeables[index] = placeable
@@ -75,7 +92,7 @@ fun Line(
                         constraints.copy(
                             minAlong = share,
                             maxAlong = share,
-                            minAcross = 0,
+                            minAcross = minAcrossOf(index),
                         ),
                     )
                 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.*
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.*
 import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
@@ -33,8 +33,12 @@ class STableTest {
                     repeat(3) { i -> Subtable { p[i] = LocalShapeCorners.current; repeat(2) { Box(Modifier.testTag("$i$it").size(20.dp)) } } }
                 }
                 STable(Horizontal) { repeat(2) { i -> Subtable { p[3 + i] = LocalShapeCorners.current } } }
+                // Cells reach across the table, which the widest (or tallest) sets
+                STable(Vertical, Modifier.testTag("t")) { Cell { Box(Modifier.size(200.dp, 10.dp)) }; Cell { Box(Modifier.testTag("n").size(80.dp, 10.dp)) } }
+                STable(Horizontal) { Cell { Box(Modifier.size(10.dp, 30.dp)) }; Cell { Box(Modifier.testTag("h").size(10.dp)) } }
             }
         }
+        assertEquals(listOf(200.dp, 200.dp, 30.dp), listOf(b("t").width, b("n").width, b("h").height))
         assertEquals(listOf(22.dp, 0.dp, 0.dp, 22.dp), listOf(b("01").left, b("01").top, b("10").left, b("10").top))
         // Opened corners as bits: startTop 8, endTop 4, startBottom 2, endBottom 1
         fun c(vararg o: Int) = assertEquals(o.map { ShapeCorners(it and 8 > 0, it and 4 > 0, it and 2 > 0, it and 1 > 0) }, rule.runOnIdle { p.map { it!!.getTableCorners() } })

@@ -2,6 +2,7 @@ package org.melvovio.commons.app.projector.fractal.utils
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -36,7 +37,11 @@ class FractalDashBorderTest {
     fun dashesRunRoundTheShapeAndMarch() {
         rule.mainClock.autoAdvance = false
         rule.setThemedContent {
-            Box(Modifier.size(100.dp).testTag("b").background(Color.White).fractalDashBorder(Color.Red, RectangleShape))
+            Column {
+                Box(Modifier.size(100.dp).testTag("b").background(Color.White).fractalDashBorder(Color.Red, RectangleShape))
+                // A node of no size draws no dashes and throws nothing
+                Box(Modifier.fractalDashBorder(Color.Red, RectangleShape))
+            }
         }
         val first = topEdge()
         assertTrue(first.count { it } in first.size / 3..first.size * 9 / 10)

@@ -306,7 +306,15 @@ private class SLazyTableScopeImpl(
                     LocalContentPadding provides cellContentPadding,
                 ) {
                     Box(
-                        modifier = Modifier.option(cellPaddings?.let { paddings -> Modifier.padding(paddings) }),
+                        modifier = Modifier
+                            // The cell reaches across the table
+                            .then(
+                                when (orientation) {
+                                    Orientation.Horizontal -> Modifier.fillMaxHeight()
+                                    Orientation.Vertical -> Modifier.fillMaxWidth()
+                                }
+                            )
+                            .option(cellPaddings?.let { paddings -> Modifier.padding(paddings) }),
                         propagateMinConstraints = true,
                     ) {
                         cellScope.cellContent(index)

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.*
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.*
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -52,7 +52,7 @@ class SLazyTableTest {
                 }
             }
         }
-        assertEquals(listOf(7.dp, 29.dp, 61.dp, 81.dp, 101.dp, 0.dp), listOf("a", "b", "c", "i", "0").map { b(it).top } + b("a").left)
+        assertEquals(listOf(7.dp, 29.dp, 61.dp, 81.dp, 101.dp, 0.dp, 100.dp), listOf("a", "b", "c", "i", "0").map { b(it).top } + b("a").left + b("a").width)
         assertEquals(listOf(PaddingValues(5.dp, 0.dp, 11.dp, 0.dp)), listOf(p["a-"], p["i-"]).distinct())
         assertEquals(listOf("a", "b", "c", "i", "0", "1", "2"), state.layoutInfo.visibleItemsInfo.mapNotNull { it.key as? String })
         assertCorners("a" to 12, "b" to 3, "c" to 15, "0" to 12, "1" to 0)
