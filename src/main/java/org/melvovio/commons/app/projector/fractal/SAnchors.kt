@@ -505,8 +505,9 @@ private fun Modifier.draggable(
         VELOCITY_THRESHOLD.toPx()
     }
 
-    // Keyed on snap so the gesture detector restarts when snapping is toggled.
-    return pointerInput(snap) {
+    // Keyed on snap and the anchors so the gesture detector restarts when snapping is toggled or
+    // the anchors, and with them the holder, are rebuilt.
+    return pointerInput(snap, anchors) {
         with(orientation) {
             detectDragGestures(
                 onDragStart = { offset ->

@@ -164,16 +164,18 @@ fun <T> Tabs(
                 )
             }
 
+        // An empty list has no tab to put the indicator on
+        if (tabs.isEmpty()) return@SubcomposeLayout layout(layoutWidth, layoutHeight) {}
+
         // The indicator is interpolated between the two tabs around the animated selection position
         val indexFrom = selectedIndexWithOffset
             .toInt()
             .coerceIn(
-                range = 0..items.lastIndex - 1,
+                range = 0..(items.lastIndex - 1).coerceAtLeast(0),
             )
 
-        // Always in bounds because indexFrom is capped at lastIndex - 1, which needs at least two
-        // items.
-        val indexTo = indexFrom + 1
+        // Capped at the last index, so a single tab is both ends of the pair.
+        val indexTo = (indexFrom + 1).coerceAtMost(items.lastIndex)
         // At the last of three tabs, indexFrom is 1 and fraction 1, so the indicator sits on tab 2;
         // an absent selection (-1) clamps to fraction 0, on the first tab.
         val fraction = (selectedIndexWithOffset - indexFrom).coerceIn(0f, 1f)

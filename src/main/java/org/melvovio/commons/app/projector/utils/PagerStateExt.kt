@@ -3,6 +3,7 @@ package org.melvovio.commons.app.projector.utils
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,7 +54,8 @@ fun <T> rememberPagerState(
     items: List<T>,
 ): PagerState {
 
-    val coroutineScope = rememberCoroutineScope()
+    // A new list gets a new scope, so the old mapping stops and the new one starts from it
+    val coroutineScope = key(items) { rememberCoroutineScope() }
     val indexStateFlow = remember(
         state,
         coroutineScope,

@@ -92,6 +92,17 @@ class SAnchorsTest {
     }
 
     @Test
+    fun dragAfterWeightsChangeReachesTheNewAnchors() {
+        var weights by mutableStateOf(listOf(1f, 1f))
+        rule.setThemedContent { A(weights) }
+        rule.mainClock.autoAdvance = false
+        assertEquals(1f, drag(cx(0), cx(1), true))
+        weights = listOf(1f, 1f, 1f)
+        rule.mainClock.advanceTimeBy(32)
+        assertEquals(3f, drag(cx(0), cx(3), true))
+    }
+
+    @Test
     fun anchorsSpreadByWeightsOrEquallyWhenNoneIsPositive() {
         rule.setThemedContent { Column { A(listOf(1f, 3f), "w"); A(listOf(0f, -1f), "e") } }
         fun gap(tag: String, i: Int) = bounds("$tag$i").left - bounds("$tag${i - 1}").right

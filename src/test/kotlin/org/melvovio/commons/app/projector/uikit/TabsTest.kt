@@ -46,4 +46,16 @@ class TabsTest {
         }
         assertTrue(b[0] < b[1] && a[1] < a[0] && c[0] < c[1])
     }
+
+    @Test
+    fun oneTabOrNoneLaysOut() {
+        rule.setThemedContent {
+            Column {
+                Tabs(listOf("Only"), "Only", {}) { Text(it) }
+                Tabs(emptyList<String>(), "", {}, Modifier.testTag("none")) { Text(it) }
+            }
+        }
+        rule.onNodeWithText("Only").assertIsDisplayed()
+        rule.onNodeWithTag("none").assertExists()
+    }
 }

@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -40,5 +43,23 @@ class PagerStateExtTest {
         rule.waitForIdle()
         assertEquals(4, pager.settledPage)
         assertEquals(Tab.E, flow.value)
+    }
+
+    @Test
+    fun newItemsMapPagesAfresh() {
+        val flow = MutableStateFlow("b")
+        var items by mutableStateOf(listOf("a", "b", "c"))
+        lateinit var pager: PagerState
+        rule.setThemedContent {
+            pager = rememberPagerState(flow, items)
+            HorizontalPager(pager, Modifier.size(100.dp)) { Text("$it") }
+        }
+        items = listOf("b", "x")
+        rule.waitForIdle()
+        assertEquals(0, pager.settledPage)
+        flow.value = "x"
+        rule.waitForIdle()
+        assertEquals(1, pager.settledPage)
+        assertEquals("x", flow.value)
     }
 }

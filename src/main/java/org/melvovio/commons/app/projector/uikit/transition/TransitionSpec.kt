@@ -47,7 +47,7 @@ object TransitionSpec {
     @Composable
     fun <S> rememberCenter(): AnimatedContentTransitionScope<S>.() -> ContentTransform {
         val layoutDirection = LocalLayoutDirection.current
-        // Keyed on layout direction because non-bias alignments resolve their pivot against it.
+        // Keyed on layout direction because alignments resolve their pivot against it.
         return remember(layoutDirection) { center(layoutDirection = layoutDirection) }
     }
 
@@ -137,7 +137,11 @@ object TransitionSpec {
         layoutDirection: LayoutDirection,
     ): TransformOrigin = if (this == null) TransformOrigin.Center
     else if (this is BiasAlignment) TransformOrigin(
-        pivotFractionX = (this.horizontalBias + 1f) / 2f,
+        // Start and end biases flip in a right-to-left layout, as align flips them
+        pivotFractionX = when (layoutDirection) {
+            LayoutDirection.Ltr -> this.horizontalBias + 1f
+            LayoutDirection.Rtl -> 1f - this.horizontalBias
+        } / 2f,
         pivotFractionY = (this.verticalBias + 1f) / 2f,
     )
     // Other alignments are probed in a 1000x1000 space to get pivot fractions
