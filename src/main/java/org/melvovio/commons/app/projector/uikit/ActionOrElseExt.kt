@@ -1,3 +1,5 @@
+@file:JvmName("ActionOrCancelKt")
+
 package org.melvovio.commons.app.projector.uikit
 
 import androidx.compose.runtime.Composable

@@ -1,3 +1,5 @@
+@file:JvmName("FShapeKt")
+
 package org.melvovio.commons.app.projector.fractal.utils
 
 import androidx.compose.runtime.Composable

@@ -1,3 +1,5 @@
+@file:JvmName("DirectionKt")
+
 package org.melvovio.commons.app.projector.utils
 
 /**

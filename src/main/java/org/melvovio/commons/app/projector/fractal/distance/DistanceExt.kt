@@ -1,3 +1,5 @@
+@file:JvmName("DistanceKt")
+
 package org.melvovio.commons.app.projector.fractal.distance
 
 /**

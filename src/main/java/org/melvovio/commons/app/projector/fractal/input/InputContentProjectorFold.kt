@@ -1,3 +1,5 @@
+@file:JvmName("InputContentProjectorKt")
+
 package org.melvovio.commons.app.projector.fractal.input
 
 import androidx.compose.runtime.Composable
