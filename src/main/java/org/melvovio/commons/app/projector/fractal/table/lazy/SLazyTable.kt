@@ -194,7 +194,7 @@ fun SLazyTableScope.item(
 )
 
 /**
- * A single item drawn by S.SeparatorCell, with an optional key and content type.
+ * A single item drawn by SLazyTableItems.SeparatorCell, with an optional key and content type.
  */
 fun SLazyTableScope.separator(
     key: Any? = null,
@@ -202,7 +202,7 @@ fun SLazyTableScope.separator(
 ) = item(
     key = key,
     contentType = contentType,
-    cellContent = S.SeparatorCell,
+    cellContent = SLazyTableItems.SeparatorCell,
 )
 
 @Composable

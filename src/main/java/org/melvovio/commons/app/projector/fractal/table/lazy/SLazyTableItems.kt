@@ -11,7 +11,7 @@ import org.melvovio.commons.app.projector.fractal.size.units
 /**
  * Items that lazy tables emit themselves.
  */
-internal object S {
+internal object SLazyTableItems {
 
     /**
      * The item of separator(): a medium gap. Being an item, not a cell, it ends the run of cells
