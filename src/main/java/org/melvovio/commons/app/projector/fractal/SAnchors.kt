@@ -166,7 +166,7 @@ private fun SAnchorsContent(
             newValue = Along.VisibilityThreshold,
         )
 
-        val fatherCoroutineScope = rememberCoroutineScope { Dispatchers.Unconfined }
+        val parentCoroutineScope = rememberCoroutineScope { Dispatchers.Unconfined }
         val positionHolderCoroutineScope = remember { Mutable<CoroutineScope?>(null) }
 
         // The holder is rebuilt whenever the anchors change. The previous holder's scope is
@@ -176,8 +176,8 @@ private fun SAnchorsContent(
         val holder = remember(anchors) {
             positionHolderCoroutineScope.value?.cancel()
             val coroutineScope = CoroutineScope(
-                context = fatherCoroutineScope.coroutineContext
-                        + SupervisorJob(parent = fatherCoroutineScope.coroutineContext.job)
+                context = parentCoroutineScope.coroutineContext
+                        + SupervisorJob(parent = parentCoroutineScope.coroutineContext.job)
             )
             positionHolderCoroutineScope.value = coroutineScope
             PositionHolder(
@@ -203,17 +203,17 @@ private fun SAnchorsContent(
             cornerRadius.toPx()
         }
 
-        val backgroundFContent = LocalFContext.current
+        val backgroundFContext = LocalFContext.current
 
         // Read-only progress uses the same content overlay as the cursor. Interactive progress
         // uses a container overlay so the cursor stays distinct on top of it.
         val progressFContext = when {
             !drawProgress -> null
-            onPositionChanged == null -> backgroundFContent.contentOverlay()
-            else -> backgroundFContent.containerOverlay()
+            onPositionChanged == null -> backgroundFContext.contentOverlay()
+            else -> backgroundFContext.containerOverlay()
         }
 
-        val cursorFContext = backgroundFContent.contentOverlay()
+        val cursorFContext = backgroundFContext.contentOverlay()
 
         val modifier = Modifier.draggable(
             orientation = orientation,
@@ -270,7 +270,7 @@ private fun SAnchorsContent(
                         ) {
                             val itemContext = when (selected) {
                                 true -> cursorFContext
-                                false -> backgroundFContent
+                                false -> backgroundFContext
                             }
                             when (item) {
                                 // Without item content an empty box keeps each anchor at icon size
@@ -390,7 +390,7 @@ private fun SAnchorsLayout(
                 ) {
                     placeables.forEachIndexed { i, placeable ->
 
-                        val anchor = anchors[i].weightBefore
+                        val weightBefore = anchors[i].weightBefore
                         val isLast = i == anchors.lastIndex
 
                         // Worked example: along 300, children 40, 60 and 100 (sum 200),
@@ -400,7 +400,7 @@ private fun SAnchorsLayout(
                         val alongPosition =
                             if (isLast) along - placeable.along
                             else {
-                                (alongOffset + anchor * additionalAlongByWeight).also {
+                                (alongOffset + weightBefore * additionalAlongByWeight).also {
                                     alongOffset = it + placeable.along
                                 }.toInt()
                             }

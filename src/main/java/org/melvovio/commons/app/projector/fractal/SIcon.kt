@@ -123,8 +123,8 @@ private fun extractNChars(
     // from repeated spaces.
     val notSpacedTokens = string.split(' ').filter { it.isNotEmpty() }
     return notSpacedTokens
-        .foldIndexed(initial = Pair(first = StringBuilder(), second = n)) { index, char, notSpacedToken ->
-            val (result, charsLeft) = char
+        .foldIndexed(initial = Pair(first = StringBuilder(), second = n)) { index, accumulator, notSpacedToken ->
+            val (result, charsLeft) = accumulator
             val notSpacedTokensLeft = notSpacedTokens.size - index
             // Ceiling division of the remaining chars over the remaining tokens
             val charsPerToken = (charsLeft + notSpacedTokensLeft - 1) / notSpacedTokensLeft
