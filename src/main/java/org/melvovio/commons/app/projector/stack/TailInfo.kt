@@ -1,7 +1,5 @@
 package org.melvovio.commons.app.projector.stack
 
-import kotlin.PublishedApi
-
 /**
  * Internal but published, so public inline functions of this module may reference it.
  */

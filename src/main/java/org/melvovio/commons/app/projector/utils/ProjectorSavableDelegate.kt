@@ -41,7 +41,7 @@ class ProjectorSavableDelegate<T>(
                 // shown. returnToEditing is both the Edit button and the last argument.
                 DialogContentInfo(
                     notSaved,
-                    { ->
+                    {
                         dialog
                             .saveAndExitIfPossible
                             ?.let { saveAndExitIfPossible ->

@@ -24,7 +24,7 @@ class InputProjector(
     private val title: String,
     private val icon: Drawable?,
     contentProjector: InputContentProjector,
-    importanceToActivate: Importance? = Importance.`default`,
+    importanceToActivate: Importance? = Importance.default,
     titleMaxLines: Int = 1,
     private val errorMessage: StateFlow<String?>,
 ) {

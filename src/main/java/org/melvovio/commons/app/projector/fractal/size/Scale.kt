@@ -5,7 +5,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.math.roundToInt
-import kotlin.ranges.coerceAtLeast
 import org.melvovio.commons.app.projector.fractal.distance.Distance
 import org.melvovio.commons.app.projector.fractal.utils.BaseWithDecay
 import org.melvovio.commons.app.projector.fractal.utils.float

@@ -9,7 +9,6 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
-import kotlin.ranges.ClosedRange
 
 /**
  * Rounded-rectangle shape whose corners each take one of two radii, chosen by whether the provider

@@ -53,11 +53,11 @@ fun Modifier.fractalDashBorder(
         val pathMeasure = PathMeasure().apply { setPath(path, false) }
         val perimeter = pathMeasure.length
 
-        val desiredWidthPx: Float = with(receiver = this@drawWithCache) { strokeWidth.toPx() }
+        val desiredWidthPx = strokeWidth.toPx()
         // The clip keeps just the inner half of a stroke centred on the outline, so doubling it
         // leaves the requested width visible.
         val doubleWidthPx = desiredWidthPx * 2
-        val patternLength: Float = with(receiver = this@drawWithCache) { (dashLength + gapLength).toPx() }
+        val patternLength = (dashLength + gapLength).toPx()
 
         // Rounding to a whole number of patterns makes the dashes meet evenly where the path
         // starts. For example, a perimeter of 100px with a 30px pattern gives 3 steps of 33.33px.
